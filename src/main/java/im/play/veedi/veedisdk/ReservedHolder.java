@@ -1,0 +1,7 @@
+package im.play.veedi.veedisdk;
+
+/**
+ * Final class with no members.
+ */
+public final class ReservedHolder {
+}

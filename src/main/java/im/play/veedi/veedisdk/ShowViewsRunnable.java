@@ -1,0 +1,22 @@
+package im.play.veedi.veedisdk;
+
+import android.view.View;
+
+/**
+ * Runs on the main thread. A null or empty list does nothing, and null entries are skipped.
+ */
+final class ShowViewsRunnable implements Runnable {
+	@Override
+	public void run() {
+
+		if((VeediVisibility.views != null) && (VeediVisibility.views.size() > 0)){
+			for(Object obj:VeediVisibility.views){
+				if(obj != null){
+					VeediView v = (VeediView) obj;
+					if(v != null)
+						v.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+	}
+}
