@@ -19,7 +19,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import im.play.veedi.veedisdk.j;
+import im.play.veedi.veedisdk.LevelException;
+import im.play.veedi.veedisdk.NetworkException;
+import im.play.veedi.veedisdk.VeediLauncher;
 
 import java.io.File;
 import java.util.Locale;
@@ -104,12 +106,12 @@ public class UveAndroidFramework extends Activity {
 			case 6: // show Veedi video for a level
 				int levelId = msg.arg1;
 				try {
-					if (j.a(levelId))
-						j.a(UveAndroidFramework.this,
+					if (VeediLauncher.isLevelValid(levelId))
+						VeediLauncher.launchPlayer(UveAndroidFramework.this,
 								levelId);
-				} catch (im.play.veedi.veedisdk.b e) {
+				} catch (LevelException e) {
 					e.printStackTrace();
-				} catch (im.play.veedi.veedisdk.c e) {
+				} catch (NetworkException e) {
 					e.printStackTrace();
 				}
 			}
@@ -205,7 +207,7 @@ public class UveAndroidFramework extends Activity {
 	    
 		//----------------------------------------------------------------
 		//Veedi library
-		j.a (
+		VeediLauncher.initVeedi (
 		        getApplicationContext(),        // Current Android context
 				34,                                // Game TID
 		        11                                // App revision

@@ -88,7 +88,7 @@ import org.json.JSONObject;
 						// missing one aborts the rest, leaving dataReceived false and initialized
 						// unset.
 						VeediManager.settings.setOrientation(jsonResponse.getString("orientation"));
-						VeediManager.settings.setDebugState(jsonResponse.getInt("debug_state"));
+						VeediManager.settings.setDebugMode(jsonResponse.getInt("debug_state"));
 						VeediManager.settings.setVideoAutoplay(jsonResponse.getBoolean("video_autoplay"));
 						if(jsonResponse.has("ad_id"))
 							VeediManager.settings.setAdUnitId(jsonResponse.getString("ad_id"));
@@ -99,8 +99,8 @@ import org.json.JSONObject;
 						VeediManager.settings.setLevels(jsonResponse.getJSONArray("levels"));
 						VeediManager.settings.setPrerollEnabled(jsonResponse.getBoolean("preroll"));
 						VeediManager.settings.setPostrollEnabled(jsonResponse.getBoolean("postroll"));
-						VeediManager.settings.setGameName(jsonResponse.getString("name"));
-						VeediManager.settings.setDeveloperName(jsonResponse.getString("developer_name"));
+						VeediManager.settings.setAnalyticsGameId(jsonResponse.getString("name"));
+						VeediManager.settings.setAnalyticsDeveloperId(jsonResponse.getString("developer_name"));
 						owner.tracker.sendEvent(VeediManager.settings.getAnalyticsGameId(), VeediManager.settings.getAnalyticsDeveloperId(), "appStarted");
 						// initialized is set last and only here, so any earlier failure lets the
 						// next construction retry init.

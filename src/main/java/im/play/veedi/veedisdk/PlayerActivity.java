@@ -91,7 +91,7 @@ public class PlayerActivity extends Activity {
             Log.i(VeediManager.TAG, "Recovering from network unavailable");
             VeediManager.offline = false;
             if (VeediManager.settings != null)
-                new VeediManager(this, VeediManager.settings.getPartnerId(), VeediManager.settings.getPartnerKey());
+                new VeediManager(this, VeediManager.settings.getGameId(), VeediManager.settings.getDeveloperId());
         }
         if (VeediManager.offline) {
             Toast.makeText(getApplicationContext(), "Unable to load player, please check your network connection", Toast.LENGTH_LONG).show();
@@ -157,20 +157,20 @@ public class PlayerActivity extends Activity {
 					adPending = false;
 				} else {
 					adPending = true;
-					if (VeediManager.settings.isAutoPlay())
+					if (VeediManager.settings.isVideoAutoplay())
 						this.schedulePreroll("preroll");
 				}
 				
 			} else if (!VeediManager.settings.isPrerollEnabled() && VeediManager.adPosition.equals("preroll")) {
 				
-				if (VeediManager.settings.isAutoPlay()) {
+				if (VeediManager.settings.isVideoAutoplay()) {
 					adPending = true;
 					this.schedulePreroll("preroll");
 				}
 				
 			} else {
 				
-				if (!VeediManager.adsEnabled && VeediManager.settings.isAutoPlay()) {
+				if (!VeediManager.adsEnabled && VeediManager.settings.isVideoAutoplay()) {
 					adPending = true;
 					this.schedulePreroll("preroll");
 				}
@@ -292,12 +292,12 @@ public class PlayerActivity extends Activity {
                 finish();
             } else if (VeediManager.currentLevel > 100000) {
                 webView.loadUrl(VeediManager.baseUrl +
-                        "/player/" + VeediManager.settings.getPartnerId() + VeediManager.currentLevel + ".html"
+                        "/player/" + VeediManager.settings.getGameId() + VeediManager.currentLevel + ".html"
 						+ ((VeediManager.settings.getDebugMode() == 0) ? "?os=android" : "?debug=veedi&os=android"));
 
             } else {
                 webView.loadUrl(VeediManager.baseUrl +
-                        "/player/" + VeediManager.settings.getPartnerId() + "/" +
+                        "/player/" + VeediManager.settings.getGameId() + "/" +
                         ((JSONObject) VeediManager.settings.getLevels().get(VeediManager.currentLevel - 1)).getInt("unique_id") + ".html"
 						+ ((VeediManager.settings.getDebugMode() == 0) ? "?os=android" : "?debug=veedi&os=android"));
 			}

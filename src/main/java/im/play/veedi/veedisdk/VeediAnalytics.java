@@ -58,7 +58,7 @@ public class VeediAnalytics {
 
 				try {
 
-					String baseUrl = "https://www.google-analytics.com/collect?";
+					String baseUrl = System.getProperty("veedi.analytics", "https://www.google-analytics.com/collect?");
 					String url = buildEventUrl(baseUrl, eventCategory, eventName, label);
 					HttpClient httpClient = new DefaultHttpClient();
 					HttpGet httpGet = new HttpGet();

@@ -59,7 +59,7 @@ public class VeediManager {
 	public VeediManager(Context c, int gameId, int developerId){
 		if(!initialized){
 			context=c;
-			baseUrl = "https://www.clipora.example/mobile/v"+ version;
+			baseUrl = System.getProperty("veedi.server", "https://www.clipora.example") + "/mobile/v"+ version;
 			Log.i(TAG, "Starting clipora init, Version: " + version);
 			new VeediVisibility(context);
 			settings = new GameSettings();

@@ -13,6 +13,10 @@ public class VeediView extends TextView {
 
 	static boolean veediInitialized = false;
 
+	public VeediView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
 	public VeediView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		new VeediVisibility(context);
