@@ -13,9 +13,12 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import feedserver.FeedServer;
+
+import im.play.veedi.veedisdk.VeediManager;
 
 /** Starts the shell as Android does and plays the GL thread's part for the tests and the launcher. */
 final class Shell {
@@ -28,7 +31,11 @@ final class Shell {
 
 	Shell() throws Exception {
 		FeedServer.start();
+		ReflectionHelpers.setStaticField(VeediManager.class, "initialized", false);
+		VeediManager.dataReceived = false;
+		ShadowNativeLibWrapper.reset();
 		controller = Robolectric.buildActivity(UveAndroidFramework.class).create().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
 		activity = controller.get();
 		renderer = ReflectionHelpers.getField(activity.glView, "renderer");
 	}
@@ -50,5 +57,12 @@ final class Shell {
 
 	void awaitReady() throws Exception {
 		await(() -> activity.ready);
+	}
+
+	static List<String> log(String tag) {
+		List<String> lines = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			lines.add(item.msg);
+		return lines;
 	}
 }
