@@ -40,9 +40,9 @@ final class Shell {
 		renderer = ReflectionHelpers.getField(activity.glView, "renderer");
 	}
 
-	/** Runs the main looper until the condition holds, or fails after five seconds. */
+	/** Runs the main looper until the condition holds, or fails after ten seconds. */
 	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

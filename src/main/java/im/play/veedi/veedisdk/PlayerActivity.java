@@ -85,7 +85,7 @@ public class PlayerActivity extends Activity {
 		if(!VeediManager.adPosition.equals("midroll"))
 			VeediManager.adPosition = "preroll";
 
-        // Rebuild VeediManager with the saved partner id and key once the network is back. This
+        // Rebuild VeediManager with the saved game and developer ids once the network is back. This
         // must happen before the offline check below reads the flag again.
         if (VeediManager.offline && VeediManager.isNetworkAvailable(getApplicationContext())) {
             Log.i(VeediManager.TAG, "Recovering from network unavailable");

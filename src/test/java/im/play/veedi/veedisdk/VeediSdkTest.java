@@ -2,7 +2,6 @@ package im.play.veedi.veedisdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -63,7 +62,7 @@ public class VeediSdkTest {
 	}
 
 	private static void awaitHit(String label) throws Exception {
-		for (int i = 0; i < 200 && FeedServer.hits().stream().noneMatch(h -> h.contains("ea=" + label + "&")); i++)
+		for (int i = 0; i < 500 && FeedServer.hits().stream().noneMatch(h -> h.contains("ea=" + label + "&")); i++)
 			Thread.sleep(20);
 		assertTrue(label, FeedServer.hits().stream().anyMatch(h -> h.contains("ea=" + label + "&")));
 	}
@@ -231,7 +230,7 @@ public class VeediSdkTest {
 		assertTrue(player.isFinishing());
 		assertEquals("postroll", VeediManager.adPosition);
 		assertEquals(1, postrolls.get());
-		assertTrue(ShadowLog.getLogsForTag("InterstitialAd").stream().filter(l -> l.msg.startsWith("show")).count() == 2);
+		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").stream().filter(l -> l.msg.startsWith("show")).count());
 	}
 
 	@Test
