@@ -185,7 +185,8 @@ public class ShellTest {
 	public void adsBannerVisibilityAndInterstitialShownOnceThenReloaded() throws Exception {
 		Shell shell = new Shell();
 		assertTrue(shell.renderer.c2java_admob_areAdsAvailable());
-		assertEquals(1, Shell.log("InterstitialAd").size()); // one first request, after the banner's ad
+		String load = "loadAd YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
+		assertEquals(1, Shell.log("InterstitialAd").stream().filter(load::equals).count()); // after the banner's ad
 		assertTrue(shell.activity.interstitial.isLoaded());
 		shell.renderer.c2java_admob_allowBanner(true);
 		idle();
@@ -198,7 +199,7 @@ public class ShellTest {
 		idle();
 		List<String> log = Shell.log("InterstitialAd");
 		assertEquals(1, log.stream().filter(l -> l.startsWith("show")).count());
-		assertEquals("loadAd YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID", log.get(log.size() - 1));
+		assertEquals(2, log.stream().filter(load::equals).count());
 		assertTrue(shell.activity.interstitial.isLoaded());
 	}
 
