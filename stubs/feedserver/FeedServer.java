@@ -45,13 +45,14 @@ public final class FeedServer {
 				public void handle(HttpExchange exchange) throws IOException {
 					String path = exchange.getRequestURI().getPath();
 					String query = exchange.getRequestURI().getQuery();
+					boolean feed = path.endsWith("/player/server/Feed.php");
 					String body = "";
 					if (path.endsWith("/collect"))
 						addHit(query);
-					if (path.endsWith("/player/server/Feed.php") && query != null && query.startsWith("id="))
+					if (feed && query != null && query.startsWith("id="))
 						body = feeds.getProperty(query.substring(3), "");
 					byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-					exchange.sendResponseHeaders(path.endsWith("/player/server/Feed.php") ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
+					exchange.sendResponseHeaders(feed ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
 					OutputStream out = exchange.getResponseBody();
 					out.write(bytes);
 					out.close();

@@ -21,14 +21,12 @@ public class d {
 	public static final String ACTION_PURCHASE = "com.a.a.a.a.PURCHASE";
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final String publicKey;
 	private boolean debug;
 	private boolean setupDone;
 	private int requestCode = -1;
 	private e purchaseListener;
 
 	public d(Context context, String publicKey) {
-		this.publicKey = publicKey;
 	}
 
 	/* Debug logging on or off */

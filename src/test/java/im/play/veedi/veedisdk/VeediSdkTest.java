@@ -67,11 +67,11 @@ public class VeediSdkTest {
 		assertTrue(label, FeedServer.hits().stream().anyMatch(h -> h.contains("ea=" + label + "&")));
 	}
 
-	private PlayerActivity openPlayer(int gameId, int developerId, int level) throws Exception {
+	private void openPlayer(int gameId, int developerId, int level) throws Exception {
 		init(gameId, developerId);
 		VeediManager.setLevel(level);
 		playerController = Robolectric.buildActivity(PlayerActivity.class).setup();
-		return player = playerController.get();
+		player = playerController.get();
 	}
 
 	private ActivityController<PlayerActivity> playerController;
