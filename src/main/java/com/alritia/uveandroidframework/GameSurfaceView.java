@@ -50,6 +50,8 @@ class GameSurfaceView extends GLSurfaceView
 			if (keyCode == passThroughKey)
 				return super.onKeyMultiple(keyCode, repeatCount, event);
 		
+		// A repeated key has no characters; the framework then delivers it as key down and up.
+		if (event.getCharacters() == null) return super.onKeyMultiple(keyCode, repeatCount, event);
 		// Only the first character is forwarded; any others in the string are dropped.
 		char c = event.getCharacters().charAt(0);		
 		queueEvent(new CharEvent(this, c));		

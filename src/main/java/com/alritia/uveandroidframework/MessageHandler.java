@@ -36,9 +36,9 @@ class MessageHandler extends Handler
         case 2:
         {
         	InputMethodManager imm = (InputMethodManager)surface.framework.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the state, so it runs only while the input method is active
-            // for this view.
-            if (imm.isActive(surface)) imm.toggleSoftInput(0, 0);
+            // Hides the keyboard only while the input method is active for this view; a hidden
+            // keyboard stays hidden.
+            if (imm.isActive(surface)) imm.hideSoftInputFromWindow(surface.getWindowToken(), 0);
             break;
         }
         case 3:

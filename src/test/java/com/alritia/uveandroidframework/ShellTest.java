@@ -29,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 import im.play.veedi.veedisdk.PlayerActivity;
 
@@ -128,6 +132,8 @@ public class ShellTest {
 		assertEquals("onCharacter 120 x", input.get(5));
 		assertEquals(List.of("onTouchDown 0 10.0 20.0 " + t, "onTouchMove 0 10.0 20.0 " + t, "onTouchMove 1 30.0 40.0 " + t,
 				"onTouchUp 1 30.0 40.0 " + t, "onTouchesCancel"), input.subList(6, 11));
+		assertTrue(view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_B, 2))); // a repeated key: no characters
+		Shell.awaitCall("onKeyUp 30");
 	}
 
 	private static MotionEvent.PointerProperties pointer(int id) {
@@ -161,13 +167,27 @@ public class ShellTest {
 		assertFalse(shell.activity.billing.handleActivityResult(10001, Activity.RESULT_OK, new Intent()));
 	}
 
+	/** Answers that the input method serves the view, as on a device once the game view has the keyboard. */
+	@Implements(InputMethodManager.class)
+	public static class ShadowServingInputMethodManager extends ShadowInputMethodManager {
+		@Implementation
+		protected boolean isActive(View view) {
+			return true;
+		}
+	}
+
 	@Test
+	@Config(shadows = ShadowServingInputMethodManager.class)
 	public void engineRequestsKeyboardScreenLockAndDialog() throws Exception {
 		Shell shell = new Shell();
 		InputMethodManager imm = (InputMethodManager) shell.activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		shell.renderer.c2java_showKeyboard();
 		idle();
 		assertTrue(shadowOf(imm).isSoftInputVisible());
+		shell.renderer.c2java_hideKeyboard();
+		shell.renderer.c2java_hideKeyboard();
+		idle();
+		assertFalse(shadowOf(imm).isSoftInputVisible());
 		shell.renderer.c2java_disableScreenLock(true);
 		idle();
 		int flags = shell.activity.getWindow().getAttributes().flags;

@@ -45,8 +45,9 @@ import org.json.JSONObject;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				Log.e(VeediManager.TAG, e.getMessage());
+				Log.e(VeediManager.TAG, "Feed request failed: " + e.getMessage());
 			}
+			client.getConnectionManager().shutdown();
 			
 			return jsonResponse;
 		}

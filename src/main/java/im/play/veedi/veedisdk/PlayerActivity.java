@@ -97,7 +97,8 @@ public class PlayerActivity extends Activity {
             Toast.makeText(getApplicationContext(), "Unable to load player, please check your network connection", Toast.LENGTH_LONG).show();
             finish();
         }
-        if(VeediManager.currentLevel > VeediManager.settings.getLevels().length()) {
+        // Levels above 100000 are ids, not indexes, so only indexes are checked against the levels count.
+        if(VeediManager.currentLevel <= 100000 && VeediManager.currentLevel > VeediManager.settings.getLevels().length()) {
             Log.e(VeediManager.TAG, "video for level "+VeediManager.currentLevel+" cant be found! max level available is "+VeediManager.settings.getLevels().length());
             finish();
         } else {
@@ -283,7 +284,7 @@ public class PlayerActivity extends Activity {
 	/**
 	 * Levels above 100000 are used as ids, appended straight after the partner id with no slash.
 	 * Lower levels are 1-based indexes into the levels array: level 3 reads unique_id of entry 2.
-	 * Any failure is only printed, and the page stays blank.
+	 * A failure is thrown on, so that onCreate's catch finishes the activity.
 	 */
 	protected void loadPlayerUrl() {
         try {
@@ -302,7 +303,7 @@ public class PlayerActivity extends Activity {
 						+ ((VeediManager.settings.getDebugMode() == 0) ? "?os=android" : "?debug=veedi&os=android"));
 			}
 		} catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -363,7 +364,8 @@ public class PlayerActivity extends Activity {
 		final Handler handler = new Handler();
 		Runnable r = new Runnable() {
 			public void run() {
-				if(prerollRetries <= maxPrerollRetries){
+				// Polling stops once the activity is destroyed, so no call reaches its destroyed WebView.
+				if(prerollRetries <= maxPrerollRetries && !isDestroyed()){
 					if(isPrerollReady(adPosition))
 						playVideo();
 					else{

@@ -64,6 +64,7 @@ public class VeediAnalytics {
 					HttpGet httpGet = new HttpGet();
 					httpGet.setURI (new URI (url));
 					httpClient.execute(httpGet);
+					httpClient.getConnectionManager().shutdown();
 
 				} catch (Exception e) {
 					//dont hang program due to GA network error

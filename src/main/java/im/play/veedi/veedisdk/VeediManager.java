@@ -139,14 +139,17 @@ public class VeediManager {
 	static String readStream(InputStream stream) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 		String result = "";
-		while(true){
-			String line = reader.readLine();
-			if(line == null)
-				break;
-			// Lines are joined with no separator. This is harmless for a JSON body.
-			result = result + line;
+		try {
+			while(true){
+				String line = reader.readLine();
+				if(line == null)
+					break;
+				// Lines are joined with no separator. This is harmless for a JSON body.
+				result = result + line;
+			}
+		} finally {
+			stream.close();
 		}
-		stream.close();
 		return result;
 	}
 	

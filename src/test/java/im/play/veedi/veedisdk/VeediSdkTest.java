@@ -181,7 +181,8 @@ public class VeediSdkTest {
 		assertEquals(server + "/mobile/v1.3/player/7/701.html?debug=veedi&os=android", lastUrl());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
 		VeediManager.currentLevel = 100005;
-		player.loadPlayerUrl();
+		player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+		assertFalse(player.isFinishing());
 		assertEquals(server + "/mobile/v1.3/player/7100005.html?debug=veedi&os=android", lastUrl());
 	}
 
