@@ -14,9 +14,11 @@ final class GameInfo
 		new String[] { "com.alritia.CI2rm.ggl", "Chicken Invaders 2" }
 	};
     
-    public static final String[] reservedNames1 = new String[] { };
-    public static final String[] reservedNames2 = new String[] { };
-    public static final String[] reservedNames3 = new String[] { };
-    public static final String[] reservedNames4 = new String[] { };
+    // Each seasonal gift is a package name and its title, like a gameTitles row.
+    public static final String[] decemberGift = new String[] { };
+    public static final String[] easterGift = new String[] { };
+    public static final String[] novemberGift = new String[] { };
+    // The URL that each menu badge opens, by badge index.
+    public static final String[] menuBadgeUrls = new String[] { };
     
 }

@@ -206,8 +206,8 @@ class MyRenderer implements GLSurfaceView.Renderer
 	public void c2java_onMenuBadgeClicked(int message) {
 		// The index must be below the table length. The entry is opened as a URL in the default
 		// viewer.
-		if (message < GameInfo.reservedNames4.length && GameInfo.reservedNames4[message] != "") {
-			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(GameInfo.reservedNames4[message]));
+		if (message < GameInfo.menuBadgeUrls.length && GameInfo.menuBadgeUrls[message] != "") {
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(GameInfo.menuBadgeUrls[message]));
 			activity.startActivity(browserIntent);
 		}
 	}
@@ -299,11 +299,11 @@ class MyRenderer implements GLSurfaceView.Renderer
 		//don't forget to add next yearly dates here
 		
 		//first check if package is already installed
-		if (GameInfo.reservedNames2.length==0)
+		if (GameInfo.easterGift.length==0)
 			return "";
 		boolean packageInstalled = false;
 		try {
-			activity.getPackageManager().getPackageInfo(GameInfo.reservedNames2[0], 0 );
+			activity.getPackageManager().getPackageInfo(GameInfo.easterGift[0], 0 );
 			packageInstalled = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
@@ -349,7 +349,7 @@ class MyRenderer implements GLSurfaceView.Renderer
 				Date gap = new Date(d.getTime() - 30L*24L*60L*60L*1000L);
 				// Make package usable for a month before Easter day
 				if(td.after(gap)) {
-					String giftPckg = GameInfo.reservedNames2[0] + "|" + GameInfo.reservedNames2[1];
+					String giftPckg = GameInfo.easterGift[0] + "|" + GameInfo.easterGift[1];
 					if (!giftPckg.isEmpty())
 					{
 						return giftPckg;
@@ -368,11 +368,11 @@ class MyRenderer implements GLSurfaceView.Renderer
 	 */
 	private String getDecemberPackage() {
 		// First check if package is already installed
-		if (GameInfo.reservedNames1.length==0)
+		if (GameInfo.decemberGift.length==0)
 			return "";
 		boolean packageInstalled = false;
 		try {
-			activity.getPackageManager().getPackageInfo(GameInfo.reservedNames1[0], 0 );
+			activity.getPackageManager().getPackageInfo(GameInfo.decemberGift[0], 0 );
 			packageInstalled = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
@@ -383,7 +383,7 @@ class MyRenderer implements GLSurfaceView.Renderer
 		//calendar seems to use January = 0
 		int currentMonth = (new Date()).getMonth();
 		if (currentMonth == 11) {
-			return GameInfo.reservedNames1[0] + "|" + GameInfo.reservedNames1[1];
+			return GameInfo.decemberGift[0] + "|" + GameInfo.decemberGift[1];
 		}
 		else
 			return "";
@@ -394,11 +394,11 @@ class MyRenderer implements GLSurfaceView.Renderer
 	 */
 	private String getNovemberPackage() {
 		// First check if package is already installed
-		if (GameInfo.reservedNames3.length==0)
+		if (GameInfo.novemberGift.length==0)
 			return "";
 		boolean packageInstalled = false;
 		try {
-			activity.getPackageManager().getPackageInfo(GameInfo.reservedNames3[0], 0 );
+			activity.getPackageManager().getPackageInfo(GameInfo.novemberGift[0], 0 );
 			packageInstalled = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
@@ -409,7 +409,7 @@ class MyRenderer implements GLSurfaceView.Renderer
 		//calendar seems to use January = 0
 		int currentMonth = (new Date()).getMonth();
 		if (currentMonth == 10) {
-			return GameInfo.reservedNames3[0] + "|" + GameInfo.reservedNames3[1];
+			return GameInfo.novemberGift[0] + "|" + GameInfo.novemberGift[1];
 		}
 		
 		return "";
