@@ -42,7 +42,7 @@ class FontRenderer
 		// The height is fontSize. The string must measure at least one pixel wide, because
 		// createBitmap rejects a width of 0.
 		bitmap = Bitmap.createBitmap((int)Math.ceil(paint.measureText(string)), fontSize, Bitmap.Config.ARGB_8888);
-	    bitmap.eraseColor(0x00000000);
+	    bitmap.eraseColor(Color.TRANSPARENT);
 	    canvas = new Canvas(bitmap);
 	    // The baseline sits at the rounded ascent, so the tops of the glyphs start at row 0.
 	    canvas.drawText(string, 0, (float)Math.ceil(-paint.ascent()), paint);

@@ -7,10 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
-import android.os.Build;
 import android.os.Message;
-import android.view.Display;
-import android.view.Surface;
 
 import com.flurry.android.FlurryAgent;
 
@@ -135,17 +132,6 @@ class MyRenderer implements GLSurfaceView.Renderer
 	public void c2java_flurrySendDeviceInfo() {
 		//gather-device and market info
 		Configuration config=activity.getResources().getConfiguration();
-		Display display=activity.getWindowManager().getDefaultDisplay();
-		int nativeWidth=display.getWidth();
-		int nativeHeight=display.getHeight();
-		switch (display.getRotation()) {
-		case Surface.ROTATION_90:
-			break;
-		case Surface.ROTATION_270:
-			break;
-		default:
-			break;
-		}
 
 		// get size of storage
 		File dir=activity.getCacheDir();

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -165,7 +163,6 @@ public class UveAndroidFramework extends Activity {
 		cacheDir = new File(this.getCacheDir(), versionName);
 		cacheDir.mkdir();
 
-		Configuration config = getResources().getConfiguration();
 		// Init the native lib
 		
 		NativeLibWrapper.init(getAssets(), this);
