@@ -7,12 +7,12 @@ import android.os.CountDownTimer;
  * again, which may start another timer.
  */
 class AdLoadRetryTimer extends CountDownTimer {
-	final AdMobAdListener outer;
+	final AdMobAdListener listener;
 
 
-	AdLoadRetryTimer(AdMobAdListener outer, long millisInFuture, long countDownInterval) {
+	AdLoadRetryTimer(AdMobAdListener listener, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
-		this.outer = outer;
+		this.listener = listener;
 		
 	}
 
@@ -23,7 +23,7 @@ class AdLoadRetryTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long mlsUntilFinishied) {
+	public void onTick(long millisUntilFinished) {
 
 	}
 }

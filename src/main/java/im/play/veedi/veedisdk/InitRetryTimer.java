@@ -9,30 +9,28 @@ import android.util.Log;
  */
 class InitRetryTimer extends CountDownTimer {
 
-	final VeediManager outer;
-	final int firstValue;
-	final int secondValue;
+	final VeediManager manager;
+	final int gameId;
+	final int developerId;
 	final Context context;
 
-	InitRetryTimer(VeediManager outer, long millisInFuture, long countDownInterval, Context c, int val1, int val2) {
+	InitRetryTimer(VeediManager manager, long millisInFuture, long countDownInterval, Context c, int gameId, int developerId) {
 		super(millisInFuture, countDownInterval);
-		this.outer = outer;
+		this.manager = manager;
 		this.context = c;
-		// val1 is the game id and val2 the developer id, in the order the VeediManager constructor
-		// takes them.
-		this.firstValue = val1;
-		this.secondValue = val2;
+		this.gameId = gameId;
+		this.developerId = developerId;
 	}
 
 	@Override
 	public void onFinish() {
 		Log.i(VeediManager.TAG, "Trying to reload clipora settings");
-		new VeediManager(this.context, firstValue, secondValue);
+		new VeediManager(this.context, gameId, developerId);
 		
 	}
 
 	@Override
-	public void onTick(long mlsUntilFinishied) {
+	public void onTick(long millisUntilFinished) {
 
 	}
 }
