@@ -9,12 +9,9 @@ final class HideViewsRunnable implements Runnable {
 	@Override
 	public void run() {
 		if((VeediVisibility.views != null) && (VeediVisibility.views.size() > 0)){
-			for(Object obj : VeediVisibility.views){
-				if(obj != null){
-					VeediView v = (VeediView) obj;
-					if(v != null)
-						v.setVisibility(View.INVISIBLE);
-				}
+			for(VeediView v : VeediVisibility.views){
+				if(v != null)
+					v.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

@@ -10,12 +10,9 @@ final class ShowViewsRunnable implements Runnable {
 	public void run() {
 
 		if((VeediVisibility.views != null) && (VeediVisibility.views.size() > 0)){
-			for(Object obj:VeediVisibility.views){
-				if(obj != null){
-					VeediView v = (VeediView) obj;
-					if(v != null)
-						v.setVisibility(View.VISIBLE);
-				}
+			for(VeediView v : VeediVisibility.views){
+				if(v != null)
+					v.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class VeediVisibility {
 	static Context appContext;
-	static ArrayList views;
+	static ArrayList<VeediView> views;
 	
 	VeediVisibility(Context c){
 		appContext = c;
