@@ -43,7 +43,7 @@ final class AdMobAdListener extends AdListener {
 	/* On network error or no fill, tries to reload ad after 20 seconds */
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		String adErrorDec = String.format("Failed to load add : " + VeediManager.describeAdError(errorCode));
+		String adErrorDec = "Failed to load add : " + VeediManager.describeAdError(errorCode);
 		Log.w(VeediManager.TAG, "Admob load failed: " + adErrorDec);
 		lastStatus = "ADMOBAdFailedToLoad";
 		// For example, a no-fill failure sends "ADMOBAdFailedToLoadNoFill".

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 		final VeediManager owner;
 		String url;
 		
-		FeedFetchTask(VeediManager o, String u){
-			this.owner = o;
-			this.url = u;
+		FeedFetchTask(VeediManager owner, String url){
+			this.owner = owner;
+			this.url = url;
 		}
 		@Override
 		protected void onPreExecute() {

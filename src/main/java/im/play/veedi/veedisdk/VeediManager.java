@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import im.play.veedi.veedisdk.GameSettings;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;

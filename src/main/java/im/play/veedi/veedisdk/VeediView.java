@@ -26,12 +26,12 @@ public class VeediView extends TextView {
 		//initialize visibility on XML decleration
 		if (!veediInitialized && !isTestView(context, attrs)) {
 			this.setVisibility(View.INVISIBLE);
-			registerNative(this);
+			registerView(this);
 		}
 
 	}
 
-	private void registerNative(VeediView veediView) {
+	private void registerView(VeediView veediView) {
 		VeediVisibility.registerView(veediView);
 	}
 
